@@ -24,7 +24,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
-        result.put("result", orderInfo);
         result.put("memo", paid ? "" : "用户中途取消");
         return result;
     }
