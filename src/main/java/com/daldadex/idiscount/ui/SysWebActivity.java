@@ -2,6 +2,7 @@ package com.daldadex.idiscount.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,14 +57,18 @@ public class SysWebActivity extends Activity{
 		});
 
 		// Downloads are not handled in the WebView. The URL is passed to whichever app handles
-		// ACTION_VIEW.
+		// ACTION_VIEW; when none does, the page stays open.
 		mSysWebviews.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app can view the link: the download is skipped.
+				}
 			}
 		});
 

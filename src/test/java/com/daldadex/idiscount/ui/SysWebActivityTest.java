@@ -45,6 +45,9 @@ public class SysWebActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://shop.example/app.apk", view.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadow.getDownloadListener().onDownloadStart("https://shop.example/app.apk", "", "", "application/vnd.android.package-archive", 10);
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.header_back).performClick();
         assertTrue(activity.isFinishing());
