@@ -62,10 +62,10 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        tvShopName = (TextView) findViewById(R.id.tv_shopname);
-        tvShopMoney = (TextView) findViewById(R.id.tv_moneys);
-        llBack = (LinearLayout) findViewById(R.id.header_back);
-        rlCommit=(RelativeLayout)findViewById(R.id.ly_zhifubao);
+        tvShopName = findViewById(R.id.tv_shopname);
+        tvShopMoney = findViewById(R.id.tv_moneys);
+        llBack = findViewById(R.id.header_back);
+        rlCommit=findViewById(R.id.ly_zhifubao);
         // This is the raw JSON string from the caller, sent unchanged as the "order" field. It is
         // null if the extra is absent.
         dataList =getIntent().getStringExtra("jsonData");
@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity {
                         }.getType();
                         // This local shadows the dataList field. A null parse result is dropped
                         // without any message to the user.
-                        OrderEntity dataList = (OrderEntity) GsonUtils.parseJSONArray(content, type);
+                        OrderEntity dataList = GsonUtils.parseJSONArray(content, type);
                         if (dataList != null) {
                             // result must be present. Any value other than "success" shows the
                             // server's message instead.
@@ -213,11 +213,11 @@ public class PayActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_paylist, null);
                 myHolder = new MyHolder();
-                myHolder.tvName = (TextView) convertView.findViewById(R.id.pay_title);
-                myHolder.tvDes = (TextView) convertView.findViewById(R.id.pay_describe);
-                myHolder.ivIcon = (ImageView) convertView.findViewById(R.id.pay_icon);
-                myHolder.rbCheck = (RadioButton) convertView.findViewById(R.id.rb_pay_type);
-                myHolder.llCheck = (LinearLayout) convertView.findViewById(R.id.ll_pay);
+                myHolder.tvName = convertView.findViewById(R.id.pay_title);
+                myHolder.tvDes = convertView.findViewById(R.id.pay_describe);
+                myHolder.ivIcon = convertView.findViewById(R.id.pay_icon);
+                myHolder.rbCheck = convertView.findViewById(R.id.rb_pay_type);
+                myHolder.llCheck = convertView.findViewById(R.id.ll_pay);
 
                 convertView.setTag(myHolder);
             } else {

@@ -82,12 +82,12 @@ public class RegisterNormalActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mEtVerify = (EditText) findViewById(R.id.et_verify);
-        mEtSMS = (EditText) findViewById(R.id.et_sms);
-        mBtnRegister = (Button) findViewById(R.id.btn_register);
-        mBtnSMS = (Button) findViewById(R.id.btn_sms);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
+        mEtVerify = findViewById(R.id.et_verify);
+        mEtSMS = findViewById(R.id.et_sms);
+        mBtnRegister = findViewById(R.id.btn_register);
+        mBtnSMS = findViewById(R.id.btn_sms);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RegisterNormalActivity extends BaseActivity {
             public void onSuccess(String content) {
                 Type type = new TypeToken<UserRegisterEntity>() {
                 }.getType();
-                UserRegisterEntity dataList = (UserRegisterEntity) GsonUtils.parseJSONArray(content, type);
+                UserRegisterEntity dataList = GsonUtils.parseJSONArray(content, type);
                 // A null parse result ends the callback with no message to the user.
                 if (dataList != null) {
                     if (dataList.getResult().equals("success")) {

@@ -38,10 +38,10 @@ public class SysWebActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sys_web);
 
-		mProgressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-		mSysWebviews = (WebView) findViewById(R.id.sys_webviews);
+		mProgressBar1 = findViewById(R.id.progressBar1);
+		mSysWebviews = findViewById(R.id.sys_webviews);
 
-		llBack = (LinearLayout) findViewById(R.id.header_back);
+		llBack = findViewById(R.id.header_back);
 
 		mIntent = this.getIntent();
 		String urldata = mIntent.getStringExtra("url");
