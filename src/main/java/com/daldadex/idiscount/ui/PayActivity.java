@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity {
                                 String orderid=paydata.getOrderid();
                                 // The object is not kept. dataSet is the completion hook that
                                 // shows the toast and closes this screen.
-                                AlipayReq alipayReq = new AlipayReq(PayActivity.this,orderid) {
+                                new AlipayReq(PayActivity.this,orderid) {
                                     @Override
                                     public void dataSet() {
 
